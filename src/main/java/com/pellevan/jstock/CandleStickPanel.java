@@ -401,7 +401,7 @@ public void mousePress (int x,int y){
 //--------------------------------------------------------------
  private void addKeyListener() {
 
-   new KeyListener() {
+   addKeyListener(new KeyListener() {
     public void keyPressed(KeyEvent e) {
     	System.out.println(" Key pressed");
      int key = e.getKeyCode();
@@ -414,7 +414,7 @@ public void mousePress (int x,int y){
     public void keyTyped(KeyEvent e) {
     	System.out.println(" Key typed");
     }
-   };
+   });
  }
 //--------------------------------------------------------------
  private void resetGraphicsVariables() {

@@ -204,7 +204,7 @@ public class JstockDB {
         DBManager dBMan = DBManager.getInstance();
         int tickerListIndex = 0;
         int rowCount = 0;
-        // Exchange names are keyed exactly as given, while the inserted name is lowercased.
+        // Names are stored and keyed exactly as given.
         exchangeId = (Integer) exchangeList.get(exchange);
         if (exchangeId == null) {
             exchangeId = createExchange(exchange);
@@ -214,7 +214,7 @@ public class JstockDB {
             new StringBuffer("INSERT INTO tickers (exchangeid,  ticker) VALUES (").
                         append(exchangeId.intValue()).
                         append(",  '").
-                        append(escape(ticker.toLowerCase())).
+                        append(escape(ticker)).
                         append("')").
                         toString();
         rowCount = DBManager.executeUpdate(sqlTicker);
@@ -230,17 +230,6 @@ public class JstockDB {
                 i = 1;
                 tickerId = sqlResult.getInt(i++);
                 Integer value = new Integer(tickerId);
-                // A slot is null only for an exchange added after loading; the array is regrown to
-                // exchangeList.size(), so the new exchange must be the last one.
-                if (tickerList[tickerListIndex] == null) {
-                    HashMap[] tempMap = new HashMap[exchangeList.size()];
-                    for (i=0; i<(exchangeList.size()-1); i++) {
-                        tempMap[i] = tickerList[i];
-                    }
-                    tempMap[exchangeList.size()-1] = new HashMap(32);
-                    tickerList = tempMap;
-                }
-                // The cache is keyed by the name as passed, not the lowercased stored name.
                 tickerList[tickerListIndex].put(ticker, value);
             }
         } catch (Exception e) {
@@ -286,7 +275,7 @@ public class JstockDB {
         exchangeId = null;
         String sqlExchange =
             new StringBuffer("INSERT INTO exchange (exchangename) VALUES ('").
-                        append(escape(exchange.toLowerCase())).append("')").
+                        append(escape(exchange)).append("')").
                         toString();
         String sqlExIndex = new StringBuffer("SELECT index FROM exchange ").
                         append("WHERE exchangename = '").append(escape(exchange)).
@@ -304,6 +293,15 @@ public class JstockDB {
                 // uses.
                 Integer number = new Integer(exchangeList.size()-1);
                 idMapper.put(exchangeId, number);
+            }
+            // An exchange added after loading gets the next ticker map, in the slot given above.
+            if (tickerList.length < exchangeList.size()) {
+                HashMap[] tempMap = new HashMap[exchangeList.size()];
+                for (int j = 0; j < tickerList.length; j++) {
+                    tempMap[j] = tickerList[j];
+                }
+                tempMap[exchangeList.size()-1] = new HashMap(32);
+                tickerList = tempMap;
             }
         } catch (Exception e) {
             System.out.println("Class DBManager: Could not create new exchange");
@@ -399,7 +397,7 @@ public class JstockDB {
                             append(exchangeName).toString());
             }
             // One ticker map per exchange loaded; exchanges created later are added by
-            // createTicker.
+            // createExchange.
             tickerList = new HashMap[exchangeList.size()];
             for (i = 0; i < exchangeList.size(); i++) {
                 tickerList[i] = new HashMap(32);

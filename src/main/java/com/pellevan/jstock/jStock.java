@@ -20,6 +20,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Main class for the stock chart application. Initates user preferences and
@@ -369,6 +370,13 @@ public class jStock extends JFrame {
     }
 
     public static void main(String[] args) {
-        new jStock();
+        // Built on the event dispatch thread, so that a chart's paint can't move the daily series'
+        // cursor while loadWatchList builds a weekly series from it.
+        SwingUtilities.invokeLater(new Runnable() {
+
+            public void run() {
+                new jStock();
+            }
+        });
     }
 }
