@@ -303,9 +303,9 @@ public class jStock extends JFrame {
             }
         } else {
             // the desired chart is already loaded
-            Integer existingIndex = (Integer) tabMap.get(tickerName);
-            // A repeated ticker only reselects its stored index and never adds a second tab.
-            tabIndex = existingIndex.intValue();
+            // A repeated ticker reselects its tab by its title, since closing a tab moves the
+            // later ones, and never adds a second tab.
+            tabIndex = tabbedPane.indexOfTab(tickerName);
         }
 
         tabbedPane.setSelectedIndex(tabIndex);
@@ -332,8 +332,8 @@ public class jStock extends JFrame {
     }
 
     /**
-     * Removes the selected tab and its tabMap key. Keys for the other tabs keep their stored
-     * indexes.
+     * Removes the selected tab and its tabMap key. The later tabs move one place left; getStock
+     * finds an open tab by its title.
      */
     private void closeWin() {
         // use the currently selected tab as focus index
