@@ -253,9 +253,10 @@ public void mousePress (int x,int y){
 	 g2d.draw(line);
 	 str = String.valueOf(i);
 
-	 // Labels longer than 4 characters are cut to 3, for example 12.75 becomes "12.".
+	 // Labels longer than 4 characters are cut to 3, for example 12.75 becomes "12.", but keep
+	 // all digits before the point, so 1000.0 becomes "1000".
 	 if (str.length() > 4)
-		str = str.substring(0,3);   // Keep the first three characters (index 0-2)
+		str = str.substring(0,Math.max(3, str.indexOf('.')));
 			
 	 g2d.drawString(str,10,(int) y+5);
 	}

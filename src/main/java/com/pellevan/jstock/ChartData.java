@@ -44,8 +44,8 @@ public class ChartData {
  //------------------------------------------------------------------------------
  public LogDataSeries getWeeklyLogDataSeries() {
 
-  // Rebuilds on every call and appends to the same weekly series, so repeated calls store each
-  // week again.
+  // Rebuilds into a new weekly series on every call, so repeated calls don't store a week twice.
+  logWeeklyDataSeries = new LogDataSeries(true);
   loadWeeklyLogDataSeries();
   return logWeeklyDataSeries;
  }

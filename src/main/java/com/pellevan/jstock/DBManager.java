@@ -86,14 +86,14 @@ public class DBManager {
      * Closes database connection
      */
     public void closeConnection() {
-        // con is not reset to null after closing, so a later getConnection returns the closed
-        // connection.
+        // con is reset to null after closing, so a later getConnection opens a new connection.
         if (con != null) {
             try {
                 con.close();
             } catch (Exception e) {
                  e.printStackTrace();
             }
+            con = null;
         }
         System.out.println("Class DBManager: DBConnection closed");
     }
@@ -113,6 +113,7 @@ public class DBManager {
             Connection con = dBMan.getConnection();
             sqlStmnt = con.createStatement();
             rowCount = sqlStmnt.executeUpdate(sql);
+            sqlStmnt.close();
         } catch (Exception e) {
             System.out.println("Class DBManager: Could not execute " + sql);
             e.printStackTrace();

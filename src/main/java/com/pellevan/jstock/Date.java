@@ -227,12 +227,12 @@ public class Date {
      */
     public int compareWeek(Date d) {
         // Week numbers come from Calendar.WEEK_OF_YEAR, so days early in January can carry the
-        // last week of the year before while keeping the new year.
-        if (this.year == d.year && this.week == d.week) {
+        // last week of the year before and late December days week 1; the week's year is compared.
+        if (this.weekYear() == d.weekYear() && this.week == d.week) {
             return 0;
-        } else if (this.year > d.year) {
+        } else if (this.weekYear() > d.weekYear()) {
             return 4;
-        } else if (this.year < d.year) {
+        } else if (this.weekYear() < d.weekYear()) {
             return -4; 
         } else if (this.week > d.week) {
             return 2;
@@ -243,6 +243,14 @@ public class Date {
         }
     }
     
+    /**
+     * @return the year that the date's week belongs to
+     */
+    private int weekYear() {
+        kalender.set(year, month, day);
+        return kalender.getWeekYear();
+    }
+
     /**
      * Method used to create a string representation of the date object
      * @return the string representation

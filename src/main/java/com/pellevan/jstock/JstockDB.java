@@ -71,6 +71,7 @@ public class JstockDB {
                 t = new TickerID(ticker, tickerName, exchangeName);
                 result.add(t);
             }
+            sqlStmnt.close();
         } catch (Exception e) {
             System.out.println("Class DBManager: Could not load watchlist " +
                     "from db");
@@ -105,6 +106,7 @@ public class JstockDB {
             while (sqlResult.next()) {
                 t = sqlResult.getInt(1);
             }
+            sqlStmnt.close();
         } catch (Exception e) {
             System.out.println("Class DBManager: Could not check watchlist " +
                     "from db");
@@ -156,6 +158,7 @@ public class JstockDB {
                 str = sqlResult.getString(1);
                 rowExists = sqlResult.getInt(2);
             }
+            sqlStmnt.close();
             // A missing note row is created empty so that the UPDATE in saveNotes has a row to
             // change; null is still returned for this call.
             if (rowExists == -1) {
@@ -232,6 +235,7 @@ public class JstockDB {
                 Integer value = new Integer(tickerId);
                 tickerList[tickerListIndex].put(ticker, value);
             }
+            sqlStmnt.close();
         } catch (Exception e) {
             System.out.println("Class DBManager: Could not create new " +
                                "ticker");
@@ -294,6 +298,7 @@ public class JstockDB {
                 Integer number = new Integer(exchangeList.size()-1);
                 idMapper.put(exchangeId, number);
             }
+            sqlStmnt.close();
             // An exchange added after loading gets the next ticker map, in the slot given above.
             if (tickerList.length < exchangeList.size()) {
                 HashMap[] tempMap = new HashMap[exchangeList.size()];
@@ -403,6 +408,7 @@ public class JstockDB {
                 tickerList[i] = new HashMap(32);
             }
             sql = "SELECT  * FROM tickers";
+            sqlStmnt.close();
             sqlStmnt = con.createStatement();
             sqlResult = sqlStmnt.executeQuery(sql);
             // Relies on ticker columns being index, exchange id, then name.
@@ -418,6 +424,7 @@ public class JstockDB {
                        append(tickerName).append(" E-id = ").
                        append(exchangeNo).toString());
             }
+            sqlStmnt.close();
         } catch (Exception e) {
             System.out.println("Class JstockDB: SQL error in initHashMaps()");
             System.out.println(e);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 public class Lines {
     
     ArrayList lines = new ArrayList();
-    Line2D.Double currentLine;
+    Line2D currentLine;
     int currentPosistion = 0;
     
     public void load(int index) {
@@ -20,9 +20,9 @@ public class Lines {
     /**
      * Despite its name, this advances the cursor and returns the next line, or null at the end.
      */
-    public Line2D.Double hasNext() {
+    public Line2D hasNext() {
         if (currentPosistion < lines.size()) {
-            currentLine = (Line2D.Double) lines.get(currentPosistion++);
+            currentLine = (Line2D) lines.get(currentPosistion++);
             return currentLine;
         } else {
             return null;

@@ -430,20 +430,19 @@ public class UserPreferences {
     }
 
     private void saveUserPref() {
-        try {
-            // The output stream is never closed. The file name also serves as the header comment
+        try (FileOutputStream out = new FileOutputStream(fname)) {
+            // The stream is closed after storing. The file name also serves as the header comment
             // line.
-            prop.store(new FileOutputStream(fname), fname);
+            prop.store(out, fname);
             System.out.println("Saving preferences");
         }
         catch (IOException e) { System.out.println("Cannot save properties file " + fname);}
     }
 
     private void loadUserPref() {
-        try {
-            // Loading adds to the defaults instead of replacing them, and the input stream is not
-            // closed.
-            prop.load(new FileInputStream(fname));
+        try (FileInputStream in = new FileInputStream(fname)) {
+            // Loading adds to the defaults instead of replacing them; the stream is closed after.
+            prop.load(in);
         }
         catch (IOException e) {
             System.out.println("Cannot load properties file " + fname);

@@ -6,13 +6,14 @@ public class Util {
 
 
 /**
- * The result may be null when parsing fails, and the next line then throws NullPointerException.
+ * A line whose numbers cannot be parsed gives a record marked faulty.
  */
 public static LogTradingData convertString(String str) {
 
     LogTradingData lTD = parseString(str);
 
-    lTD.status = validate(lTD);
+    if (lTD.status == Constants.unknown)
+        lTD.status = validate(lTD);
 
     return lTD;
 }
@@ -132,12 +133,13 @@ for (position = 0; position < datastr.length(); position++)
         lTD.high = Double.parseDouble(fields[2]);
         lTD.low = Double.parseDouble(fields[3]);
         lTD.close = Double.parseDouble(fields[4]);
-        // Volume must be an integer. A decimal such as "100.0" makes the whole line null.
+        // Volume must be an integer. A decimal such as "100.0" marks the whole line faulty.
         lTD.volume = Long.parseLong(fields[5]);
     }
     catch (NumberFormatException e) {
         System.out.println("Class Util, method parseString: NumberFormatException");
-        return null;
+        lTD.status = Constants.faulty;
+        return lTD;
     }
 
 
@@ -158,8 +160,10 @@ public static boolean validate (LogDataSeries lDS) {
     LogTradingData lTD;
 
     lDS.setCurrentPeriode();
-    // An empty series makes this null, and the following klone call then throws.
+    // An empty series makes this null, and has nothing to check.
     lTD = lDS.getNextLTD();
+    if (lTD == null)
+      return valid;
     Date currentDate = lTD.day.klone();
 
     System.out.println("Class Util, validate: Starting at: " + currentDate.toString());

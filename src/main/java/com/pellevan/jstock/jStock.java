@@ -83,12 +83,12 @@ public class jStock extends JFrame {
         addControlPanel();
         getContentPane().add(tabbedPane, BorderLayout.CENTER);
         getContentPane().add(controlPanel, BorderLayout.SOUTH);
-        // Focus requests are made before pack and setVisible so the ticker field is first in line
-        // for focus when the window appears.
-        controlPanel.requestFocusInWindow();
-        tickerInput.requestFocusInWindow();
         pack();
         setVisible(true);
+        // Focus requests are made after setVisible, since a component that is not yet displayable
+        // can't take focus, so the ticker field has focus when the window appears.
+        controlPanel.requestFocusInWindow();
+        tickerInput.requestFocusInWindow();
     } // end of init
 
     /**

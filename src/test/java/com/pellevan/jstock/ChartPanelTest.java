@@ -104,6 +104,24 @@ public class ChartPanelTest extends TestCase {
         assertEquals(new Point2D.Double(100, 120), line.getP1());
         assertEquals(new Point2D.Double(200, 150), line.getP2());
         assertNull(chart.drawnLines.hasNext());
+        chart.drawnLines.addLine(new Line2D.Float(1, 2, 3, 4));
+        assertEquals(new Point2D.Double(3, 4), chart.drawnLines.hasNext().getP2());
+    }
+
+    public void testPriceLabelsKeepTheirDigits() throws Exception {
+        CandleStickPanel chart = (CandleStickPanel) getStock(writeQuotes("taa.php",
+                "20031128\tTAA\tOSE\t1200\t1400\t1100\t1300\t5000\t0",
+                "20031127\tTAA\tOSE\t1100\t1300\t1000\t1200\t5000\t0")).getComponent(0);
+        BufferedImage image = new BufferedImage(chart.getWidth(), chart.getHeight(), BufferedImage.TYPE_INT_RGB);
+        chart.paint(image.getGraphics());
+        // the labels stand left of the price lines, from x = 10
+        int right = 0;
+        for (int x = 0; x < userPrefs.getLMargin() - 5; x++)
+            for (int y = 0; y < image.getHeight(); y++)
+                if ((image.getRGB(x, y) & 0xffffff) == 0)
+                    right = x;
+        assertEquals(1000.0, chart.logDS.yMin, 1e-9);
+        assertTrue("1000, not 100", right >= 10 + chart.getFontMetrics(chart.getFont()).stringWidth("100"));
     }
 
     public void testWeeklyChartSumsTheWeek() throws Exception {
@@ -127,6 +145,10 @@ public class ChartPanelTest extends TestCase {
         assertEquals(13.10, week.close, 1e-9);
         assertEquals(11000, week.volume);
         assertTrue(week.isUsable());
+        // a second weekly tab from the same data holds each week once
+        LogDataSeries again = daily.getChartData().getWeeklyLogDataSeries();
+        again.setCurrentPeriode();
+        assertEquals(1, again.getEndOfPeriode());
         assertEquals(Math.log10(13.10), week.logX, 1e-9);
         assertEquals(Math.log10(13.10) - Math.log10(12.50), week.logDiff, 1e-9);
     }

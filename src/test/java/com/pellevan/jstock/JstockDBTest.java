@@ -86,6 +86,8 @@ public class JstockDBTest extends TestCase {
         jDB = JstockDB.getInstance();
         assertEquals(" Watch list is updated", jDB.toggleWatchList("wat", "ose"));
         assertTrue(onWatchList("wat"));
+        // a closed connection is opened again on the next use
+        DBManager.getInstance().closeConnection();
         assertEquals(" Watch list is updated", jDB.toggleWatchList("wat", "ose"));
         assertFalse(onWatchList("wat"));
     }

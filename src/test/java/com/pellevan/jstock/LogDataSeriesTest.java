@@ -47,6 +47,11 @@ public class LogDataSeriesTest extends TestCase {
         assertEquals(0, lDS.getNextWeekNumber());
         lDS.resetCurrentPeriode();
         assertEquals("8 jan. 2003", lDS.getNextLTD().day.toString());
+
+        // Tuesday 31 December 2024 lies in the first week of 2025
+        Date newYearsEve = new Date("20241231");
+        assertTrue(newYearsEve.compareWeek(new Date("20241223")) > 0);
+        assertEquals(0, newYearsEve.compareWeek(new Date("20250102")));
     }
 
     public void testYScaleLimits() {

@@ -10,6 +10,7 @@ public class UtilTest extends TestCase {
         assertEquals("prices without volume", Constants.faulty, Util.convertString("20031128 TAA OSE 12.50 13.00 12.10 12.80 0 0").status);
         assertEquals(Constants.drop, Util.convertString("20031128 TAA OSE 5 13.00 4 12.80 15000 0").status);
         assertEquals(Constants.noTrade, Util.convertString("20031128 TAA OSE 0 0 0 0 0 0").status);
+        assertEquals("decimal volume", Constants.faulty, Util.convertString("20031128 TAA OSE 12.50 13.00 12.10 12.80 150.5 0").status);
         LogTradingData lTD = Util.convertString("20031128 TAA OSE 12.50 13.00 12.10 12.80 15000 192000");
         assertEquals("28 nov. 2003", lTD.day.toString());
         assertEquals(12.10, lTD.low, 1e-9);
