@@ -228,11 +228,13 @@ public class Date {
     public int compareWeek(Date d) {
         // Week numbers come from Calendar.WEEK_OF_YEAR, so days early in January can carry the
         // last week of the year before and late December days week 1; the week's year is compared.
-        if (this.weekYear() == d.weekYear() && this.week == d.week) {
+        int weekYear = this.weekYear();
+        int otherWeekYear = d.weekYear();
+        if (weekYear == otherWeekYear && this.week == d.week) {
             return 0;
-        } else if (this.weekYear() > d.weekYear()) {
+        } else if (weekYear > otherWeekYear) {
             return 4;
-        } else if (this.weekYear() < d.weekYear()) {
+        } else if (weekYear < otherWeekYear) {
             return -4; 
         } else if (this.week > d.week) {
             return 2;

@@ -145,11 +145,11 @@ public class ChartPanelTest extends TestCase {
         assertEquals(13.10, week.close, 1e-9);
         assertEquals(11000, week.volume);
         assertTrue(week.isUsable());
+        assertEquals(Math.log10(13.10), week.logX, 1e-9);
+        assertEquals(Math.log10(13.10) - Math.log10(12.50), week.logDiff, 1e-9);
         // a second weekly tab from the same data holds each week once
         LogDataSeries again = daily.getChartData().getWeeklyLogDataSeries();
         again.setCurrentPeriode();
         assertEquals(1, again.getEndOfPeriode());
-        assertEquals(Math.log10(13.10), week.logX, 1e-9);
-        assertEquals(Math.log10(13.10) - Math.log10(12.50), week.logDiff, 1e-9);
     }
 }
