@@ -19,9 +19,9 @@ public class Series {
   public static double base(double dbl) {
        // Zero or negative input gives an infinite or NaN logarithm, so callers must pass a
        // positive value.
-       double base = (double) Math.log(dbl)/log10;
-       base = (double) Math.floor(base);
-       base = (double) Math.pow(10, base);
+       double base = Math.log(dbl)/log10;
+       base = Math.floor(base);
+       base = Math.pow(10, base);
        return base;
   }
 
@@ -30,14 +30,14 @@ public class Series {
    */
   public static double findSignificant(double dbl, int i) {
        double base, loc;
-       base = (double) Math.log(dbl)/log10;
+       base = Math.log(dbl)/log10;
        // The cast truncates toward zero, so for 0.05 the exponent becomes -1 rather than -2.
        long value = (long)base;
        // Values of at least 1 have one more integer digit than the log exponent counts, so one
        // fewer is kept here. For 123.456 and i = 3, value = 2 and loc = 1, giving 123.
        if (dbl >= 1) i--;
-       loc = (double) Math.pow(10, i - value);
-       base = (double) dbl*loc;
+       loc = Math.pow(10, i - value);
+       base = dbl*loc;
        value = (long) base;
        base = (double) value/loc;
        return (base);
