@@ -52,8 +52,6 @@ public class CandleStickPanel extends ChartPanel {
 //--------------------------------------------------------------
  public void mouseDrag (int x,int y) {
 
-	Line2D line = new Line2D.Double();
-
 	if (newLine) {
    System.out.println(" Why here? newLine is: " + newLine);
 	 newLine = false;

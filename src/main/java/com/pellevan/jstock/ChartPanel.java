@@ -53,8 +53,6 @@ public class ChartPanel extends JPanel {
 
   setSize(userPrefs.getUserDim());
 
-  // This local hides the msg field, so msg stays null.
-  JTextField msg = new JTextField();
   makePanels();
   mouseInput();
  }

@@ -267,7 +267,6 @@ public class Date {
      * Just for testing
      */
     public static void main(String[] args) {
-        int x = 0;
         Date d = new Date();
         d.convert("16991231");
         System.out.println(d.year + " " + d.month + " " + d.day);

@@ -67,7 +67,6 @@ public class JstockDB {
                 int ticker = sqlResult.getInt(i++);
                 String tickerName = sqlResult.getString(i++);
                 String exchangeName = sqlResult.getString(i++);
-                Integer tempInt = new Integer(ticker);
                 t = new TickerID(ticker, tickerName, exchangeName);
                 result.add(t);
             }
@@ -253,9 +252,6 @@ public class JstockDB {
      * @return number of rows affected, 1 if ok else 0
      */
     private int createNote(int tickerId) {
-        ResultSet sqlResult = null;
-        Statement sqlStmnt = null;
-        DBManager dBMan = DBManager.getInstance();
         int rowCount = 0;
         String sqlNotes =
             new StringBuffer("INSERT INTO notes (tickerid) VALUES (").

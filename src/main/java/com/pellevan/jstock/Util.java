@@ -88,7 +88,6 @@ private static LogTradingData parseString(String datastr) {
     LogTradingData lTD = new LogTradingData();
     int position;
     char ch = ' ';
-    new Character('e');
     int element = 0;
     String field = "";
     String fields [] = {"","","","","","",""};
