@@ -318,10 +318,10 @@ public void mousePress (int x,int y){
 
   if (userPrefs.getDrawMode()) {
    drawnLines.reset();
-   Line2D line = drawnLines.hasNext();
+   Line2D line = drawnLines.next();
    while (line != null) {
    	g2d.draw(line);
-   	line = drawnLines.hasNext();
+   	line = drawnLines.next();
    }
    if (printLine) {
    	Line2D tempLine = new Line2D.Double();

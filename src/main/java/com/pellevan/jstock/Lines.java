@@ -7,22 +7,22 @@ public class Lines {
     
     ArrayList lines = new ArrayList();
     Line2D currentLine;
-    int currentPosistion = 0;
+    int currentPosition = 0;
     
     public void load(int index) {
         
     }
     
     public void reset() {
-        currentPosistion = 0;
+        currentPosition = 0;
     }
     
     /**
-     * Despite its name, this advances the cursor and returns the next line, or null at the end.
+     * Advances the cursor and returns the next line, or null at the end.
      */
-    public Line2D hasNext() {
-        if (currentPosistion < lines.size()) {
-            currentLine = (Line2D) lines.get(currentPosistion++);
+    public Line2D next() {
+        if (currentPosition < lines.size()) {
+            currentLine = (Line2D) lines.get(currentPosition++);
             return currentLine;
         } else {
             return null;

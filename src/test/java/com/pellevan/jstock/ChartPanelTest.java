@@ -100,12 +100,12 @@ public class ChartPanelTest extends TestCase {
         mouse(chart, MouseEvent.MOUSE_PRESSED, 100, 120);
         mouse(chart, MouseEvent.MOUSE_RELEASED, 200, 150);
         userPrefs.setDrawMode(false);
-        Line2D line = chart.drawnLines.hasNext();
+        Line2D line = chart.drawnLines.next();
         assertEquals(new Point2D.Double(100, 120), line.getP1());
         assertEquals(new Point2D.Double(200, 150), line.getP2());
-        assertNull(chart.drawnLines.hasNext());
+        assertNull(chart.drawnLines.next());
         chart.drawnLines.addLine(new Line2D.Float(1, 2, 3, 4));
-        assertEquals(new Point2D.Double(3, 4), chart.drawnLines.hasNext().getP2());
+        assertEquals(new Point2D.Double(3, 4), chart.drawnLines.next().getP2());
     }
 
     public void testPriceLabelsKeepTheirDigits() throws Exception {
