@@ -161,10 +161,10 @@ public void mousePress (int x,int y){
 	// from the previous paint.
 	resetGraphicsVariables();
 	drawYaxis(g2d);
-	drawChandelSticks(g2d);
+	drawCandleSticks(g2d);
  } // end of paint
 //--------------------------------------------------------------
- private void drawChandelSticks(Graphics2D g2d) {
+ private void drawCandleSticks(Graphics2D g2d) {
   int y0 = 34;
   double y2 = 0;
   double scaleVol = 0.0;
@@ -228,7 +228,7 @@ public void mousePress (int x,int y){
 	 
 	 i++;
 	} // end of while
- } // end of method drawChandelSticks
+ } // end of method drawCandleSticks
 //--------------------------------------------------------------
  private void drawYaxis(Graphics2D g2d) {
 
