@@ -52,7 +52,6 @@ public class ChartData {
  //------------------------------------------------------------------------------
  private void loadWeeklyLogDataSeries() {
 
-  int i = 0;
   double log10 = Math.log(10d);
   logDataSeries.setCurrentPeriode();
   LogTradingData lTDWeek;
