@@ -56,17 +56,13 @@ public class Date {
      */
     public void convert(String s) {
         int length;
-        Integer t = new Integer(0);
         length = s.length();
         if (length == 8) {
             try {
-                t = Integer.valueOf(s.substring(0, 4));
-                year = t.intValue();
-                t = Integer.valueOf(s.substring(4, 6));
+                year = Integer.parseInt(s.substring(0, 4));
                 // Months are stored zero-based: "20030630" gives month 5, day 30.
-                month = t.intValue() - 1;
-                t = Integer.valueOf(s.substring(6, 8));
-                day = t.intValue();
+                month = Integer.parseInt(s.substring(4, 6)) - 1;
+                day = Integer.parseInt(s.substring(6, 8));
             } catch (NumberFormatException e) {
                 System.out.println("Klasse dato, metode convert:String is not a " +
                     "date = " + s);
