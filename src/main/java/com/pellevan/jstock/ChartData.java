@@ -16,14 +16,12 @@ public class ChartData {
  public ChartData() {
 
   logDataSeries = new LogDataSeries();
-  logWeeklyDataSeries = new LogDataSeries(true);  // We will not use this initially, but get it when asked for
  }
  //------------------------------------------------------------------------------
  public ChartData(String ticker) {
   
   this.ticker = ticker;
   logDataSeries = new LogDataSeries();
-  logWeeklyDataSeries = new LogDataSeries(true);  // We will not use this initially, but get it when asked for
  }
  //------------------------------------------------------------------------------
  public void loadLogDataSeries(String source, int numberToGet) throws TickerNotFoundException {
